@@ -264,6 +264,7 @@ public class MainActivity extends AppCompatActivity
         Morceau morc = Database.mMorceauDao.getByKey(idMorceau);
         morc.setIntitule(dialog.texteSaisi);
         Database.mMorceauDao.update(morc);
+        morceau.setIntitule(dialog.texteSaisi);
         Toast.makeText(getApplicationContext(), getText(R.string.morceau_nomme) + dialog.texteSaisi, Toast.LENGTH_SHORT).show();
     }
 
