@@ -229,7 +229,8 @@ public class MainActivity extends AppCompatActivity
         // as you specify a parent activity in AndroidManifest.xml.
         switch (item.getItemId()) {
             case  R.id.action_export_morceau: {
-                // Exports the chords attached to morceau by creerNouveauMorceau or donneesMorceau.
+                // Reloads the chords first: each page saves its first fret on its own copy.
+                donneesMorceau();
                 Send.sendEmail(this ,morceau );
                 break;
             }
