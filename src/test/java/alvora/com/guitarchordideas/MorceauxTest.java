@@ -34,6 +34,15 @@ public class MorceauxTest {
         return nom.getText().toString();
     }
 
+    /** The editor shows the song with its pages, the first ones named in order. */
+    private static void assertOuvert(MainActivity editeur, long idMorceau, int pages, String... noms) {
+        assertEquals(Long.valueOf(idMorceau), editeur.idMorceau);
+        assertEquals(pages, editeur.mViewPager.getAdapter().getCount());
+        for (int i = 0; i < noms.length; i++) {
+            assertEquals(noms[i], nomAffiche(editeur, i));
+        }
+    }
+
     private void retourAccueil() {
         accueil.resume();
     }
@@ -90,11 +99,7 @@ public class MorceauxTest {
         Intent demande = shadowOf(accueil.get()).getNextStartedActivityForResult().intent;
         shadowOf(accueil.get()).receiveResult(demande, shadowOf(liste).getResultCode(), resultat);
 
-        MainActivity editeur = Parcours.<MainActivity>suivante(accueil.get()).get();
-        assertEquals(Long.valueOf(deuxieme), editeur.idMorceau);
-        assertEquals(3, editeur.mViewPager.getAdapter().getCount());
-        assertEquals("La", nomAffiche(editeur, 0));
-        assertEquals("Mi", nomAffiche(editeur, 1));
+        assertOuvert(Parcours.<MainActivity>suivante(accueil.get()).get(), deuxieme, 3, "La", "Mi");
     }
 
     @Test
@@ -103,12 +108,7 @@ public class MorceauxTest {
         long dernier = Parcours.morceau("Dernier", "La", "Mi");
         retourAccueil();
 
-        MainActivity editeur = Parcours.editeur(accueil, R.id.buttonOpenLast);
-
-        assertEquals(Long.valueOf(dernier), editeur.idMorceau);
-        assertEquals(2, editeur.mViewPager.getAdapter().getCount());
-        assertEquals("La", nomAffiche(editeur, 0));
-        assertEquals("Mi", nomAffiche(editeur, 1));
+        assertOuvert(Parcours.editeur(accueil, R.id.buttonOpenLast), dernier, 2, "La", "Mi");
     }
 
     @Test
