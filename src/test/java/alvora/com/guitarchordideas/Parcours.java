@@ -10,7 +10,6 @@ import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
 import android.widget.ImageButton;
 
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
