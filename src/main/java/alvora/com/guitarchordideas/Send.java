@@ -83,9 +83,9 @@ public class Send {
                     Position pos = getPositionByRangCorde(fi, co);
                     if (pos != null) {
                         if (pos.getBarre()) {
-                            texte.append("o");
+                            texte.append("(");
                         } else if (rangContientBarre(fi, co) == AUTRE_CASE_BARE) {
-                            texte.append("o");
+                            texte.append("=");
                         } else  //position
                             texte.append("o");
                     } else //il n'y a pas de note

@@ -48,7 +48,7 @@ public class ExportEtAProposTest {
         assertEquals("Accords du morceau : nouveau ", envoi.getStringExtra(Intent.EXTRA_SUBJECT));
         CharSequence texte = envoi.getCharSequenceExtra(Intent.EXTRA_TEXT);
         assertTrue(texte instanceof Spanned);
-        String grilles = "Accord 1\n ------\n1o|||||\n |||ooo\n ||||||\n ||||||\n\n\n"
+        String grilles = "Accord 1\n ------\n1o|||||\n |||(==\n ||||||\n ||||||\n\n\n"
                 + "Accord 2\n ------\n3||||||\n ||||||\n ||||||\n |||||o\n\n\n"
                 + "Pour un affichage correct des diagrammes, utilisez une police à chasse fixe comme Courier New.\n\n"
                 + "Généré par l'application Diagrammes d'accords";

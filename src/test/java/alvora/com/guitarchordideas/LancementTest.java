@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.widget.Button;
 
 import org.junit.Test;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import alvora.com.guitarchordideas.bd.Database;
+import alvora.com.guitarchordideas.bd.IUserSchema;
 
 @RunWith(RobolectricTestRunner.class)
 public class LancementTest {
@@ -31,5 +34,19 @@ public class LancementTest {
         assertTrue(nouveau.isEnabled());
         assertFalse(ouvrir.isEnabled());
         assertFalse(reprendre.isEnabled());
+    }
+
+    @Test
+    public void usersTableStoresTheCreationDateUnderItsDeclaredName() {
+        Parcours.accueil();
+        ContentValues valeurs = new ContentValues();
+        valeurs.put(IUserSchema.COLUMN_USER_NAME, "Ana");
+        valeurs.put(IUserSchema.COLUMN_DATE, 1700000000000L);
+        Database.mUserDao.insert(IUserSchema.USER_TABLE, valeurs);
+
+        try (Cursor cursor = Database.mUserDao.query(IUserSchema.USER_TABLE, IUserSchema.USER_COLUMNS, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(1700000000000L, cursor.getLong(cursor.getColumnIndexOrThrow(IUserSchema.COLUMN_DATE)));
+        }
     }
 }

@@ -24,5 +24,5 @@ public interface IUserSchema {
                     COLUMN_ID + " INTEGER PRIMARY KEY, " +
                     COLUMN_USER_NAME + " TEXT NOT NULL, " +
                     COLUMN_EMAIL + " TEXT," +
-                    COLUMN_DATE + "BIGINT )";
+                    COLUMN_DATE + " BIGINT )";
 }
