@@ -52,8 +52,8 @@ public class AccueilActivity extends AppCompatActivity  {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(getBaseContext(), ListeMorceauxActivity.class);
-                // Request code 1 is the one onActivityResult checks.
-                startActivityForResult(intent, 1);
+                // onActivityResult checks for this same request code.
+                startActivityForResult(intent, ListeMorceauxActivity.REQUEST_MORCEAU_ID);
             }
         });
         boutonReprendre.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class AccueilActivity extends AppCompatActivity  {
     protected void onActivityResult (int requestCode, int resultCode,
                                      Intent data) {
         // Only a chosen song gives RESULT_OK with data; the list puts the song id under "id".
-        if (1 == requestCode && RESULT_OK == resultCode) {
+        if (ListeMorceauxActivity.REQUEST_MORCEAU_ID == requestCode && RESULT_OK == resultCode) {
             Bundle nom = data.getExtras();
             // The cast requires the id to have been stored as a long.
             Long morceauId = (Long)nom.get("id");

@@ -135,8 +135,8 @@ public class MainActivity extends AppCompatActivity
                 if (fragments.isEmpty()) return;
                 // The current page index is also the index into fragments and accs.
                 int pageEnCours = mViewPager.getCurrentItem();
-                // The "accord" argument was set by getItem for this page.
-                Long idAccord = fragments.get(pageEnCours).getArguments().getLong("accord");
+                // The ARG_ACCORD argument was set by getItem for this page.
+                Long idAccord = fragments.get(pageEnCours).getArguments().getLong(AccordFragment.ARG_ACCORD);
                 Accord acc = Database.mAccordDao.getByKey(idAccord);
                 String texte = acc.getNom() + " " + getString(R.string.accord_supprime);
                 Snackbar.make(view, texte, Snackbar.LENGTH_LONG)
@@ -303,9 +303,9 @@ public class MainActivity extends AppCompatActivity
             //on ajoute les données au fragment
             Bundle args = new Bundle();
             Long idAcc = accs.get(i).getId();
-            args.putLong("accord", idAcc);
+            args.putLong(AccordFragment.ARG_ACCORD, idAcc);
             Long idMorc = accs.get(i).getMorceauId();
-            args.putLong("morceau", idMorc);
+            args.putLong(AccordFragment.ARG_MORCEAU, idMorc);
             fragment.setArguments(args);
             return fragment;
         }
