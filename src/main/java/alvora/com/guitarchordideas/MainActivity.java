@@ -72,19 +72,19 @@ public class MainActivity extends AppCompatActivity
         Bundle extras = getIntent().getExtras();
         if (extras == null) return;
         switch (extras.getString("appel")) {
-            case ("reprendre") : //on veut afficher le dernier morceau en cours
-                Logger.getAnonymousLogger().info(("reprendre le dernier morceau"));
+            case "reprendre" : //on veut afficher le dernier morceau en cours
+                Logger.getAnonymousLogger().info("reprendre le dernier morceau");
                 // reprendre sets idMorceau first, and donneesMorceau then loads the chords for
                 // that id.
                 reprendre();
                 donneesMorceau();
                 break;
-            case ("nouveau") : //on veut un nouveau morceau
-                Logger.getAnonymousLogger().info(("appel nouveau morceau"));
+            case "nouveau" : //on veut un nouveau morceau
+                Logger.getAnonymousLogger().info("appel nouveau morceau");
                 creerNouveauMorceau();
                 break;
-            case ("ouvrir") : //on veut ouvrir un morceau existant
-                Logger.getAnonymousLogger().info(("appel ouvrir morceau"));
+            case "ouvrir" : //on veut ouvrir un morceau existant
+                Logger.getAnonymousLogger().info("appel ouvrir morceau");
                 // The "ouvrir" caller must put a Long under "id", because of the cast.
                 idMorceau = (Long) extras.get("id");
                 morceau = Database.mMorceauDao.getByKey(idMorceau);
@@ -177,7 +177,7 @@ public class MainActivity extends AppCompatActivity
         // it.
         morceau = new Morceau();
         morceau.setIntitule("nouveau ");
-        morceau.setDate(new java.sql.Date(System.currentTimeMillis()));
+        morceau.setDate(new Date(System.currentTimeMillis()));
         idMorceau = Database.mMorceauDao.insert(morceau);
         accs = new ArrayList<>();
         morceau.setAccords(accs);
@@ -302,10 +302,8 @@ public class MainActivity extends AppCompatActivity
             Fragment fragment = fragments.get(i);
             //on ajoute les données au fragment
             Bundle args = new Bundle();
-            Long idAcc = accs.get(i).getId();
-            args.putLong(AccordFragment.ARG_ACCORD, idAcc);
-            Long idMorc = accs.get(i).getMorceauId();
-            args.putLong(AccordFragment.ARG_MORCEAU, idMorc);
+            args.putLong(AccordFragment.ARG_ACCORD, accs.get(i).getId());
+            args.putLong(AccordFragment.ARG_MORCEAU, accs.get(i).getMorceauId());
             fragment.setArguments(args);
             return fragment;
         }
