@@ -187,9 +187,8 @@ public class AccordFragment extends Fragment {
         int i;
         for (i = 0; i < casesReperes.length; ++i) {
             if (rang == casesReperes[i] - acc.getPremiereFrette()) {
-                Log.d("repère ", String.valueOf(casesReperes[i]) + " en case "
-                        + String.valueOf((rang - acc.getPremiereFrette() +
-                        1)));
+                Log.d("repère ", casesReperes[i] + " en case "
+                        + (rang - acc.getPremiereFrette() + 1));
                 return true;
             }
         }
@@ -248,8 +247,7 @@ public class AccordFragment extends Fragment {
      */
     Position getPositionByRangCorde(int rangFrette, int corde) {
         for (Position pos : positions) {
-            if (pos.getCorde().intValue() == corde && pos.getLaCase
-                    ().intValue() == rangFrette) {
+            if (pos.getCorde() == corde && pos.getLaCase() == rangFrette) {
                 return pos;
             }
         }
@@ -323,13 +321,12 @@ public class AccordFragment extends Fragment {
                 if (pos == null) return true;
                 // Owner on string 2 fills strings 3, 4 and 5; owner on string 5 adds nothing.
                 // Cells already taken are left as they are.
-                if ((numCorde = pos.getCorde().intValue() + 1) <
+                if ((numCorde = pos.getCorde() + 1) <
                         6) {
                     for (; numCorde < 6; ++numCorde) {
                         // On ne bloque pas le premier signal du clic
                         // sinon double effet
-                        ajoutCaseAuBarre(boutonCase[pos.getLaCase()
-                                .intValue()][numCorde], false);
+                        ajoutCaseAuBarre(boutonCase[pos.getLaCase()][numCorde], false);
                     }
                 }
 
@@ -342,13 +339,12 @@ public class AccordFragment extends Fragment {
                 casesCliquees.remove(idBt);
                 effaceDoigt(pos.getLaCase(), pos.getCorde(),
                         boutonCliquee);
-                if ((numCorde = pos.getCorde().intValue() + 1) <
+                if ((numCorde = pos.getCorde() + 1) <
                         6) {
                     for (; numCorde < 6; ++numCorde) {
                         // On ne bloque pas le premier signal du clic
                         // sinon double effet
-                        enleveCaseAuBarre(boutonCase[pos.getLaCase()
-                                .intValue()][numCorde]);
+                        enleveCaseAuBarre(boutonCase[pos.getLaCase()][numCorde]);
                     }
                 }
 
