@@ -219,20 +219,20 @@ public class AccordFragment extends Fragment {
 
         // Arguments must be set; a missing key reads as 0.
         Bundle arguments = getArguments();
-        long accordLd = arguments.getLong(ARG_ACCORD);
-        long morceauLd = arguments.getLong(ARG_MORCEAU);
+        long accordId = arguments.getLong(ARG_ACCORD);
+        long morceauId = arguments.getLong(ARG_MORCEAU);
         // Ids go on the default chord first, so a chord not yet in the database still carries
         // them; a stored chord replaces it below.
-        acc.setId(accordLd);
-        acc.setMorceauId(morceauLd);
+        acc.setId(accordId);
+        acc.setMorceauId(morceauId);
 
-        Accord accordBD = Database.mAccordDao.getByKey(accordLd);
+        Accord accordBD = Database.mAccordDao.getByKey(accordId);
         if (accordBD != null) {
             acc = accordBD;
         }
         txtNomAccord = rootView.findViewById(R.id.nom_accord);
         txtNomAccord.setText(acc.getNom());
-        positions = Database.mPositionDao.getAllByAccord(accordLd);
+        positions = Database.mPositionDao.getAllByAccord(accordId);
         if (!positions.isEmpty()) acc.setPositions(positions);
 
         // setValue does not fire the change listener, so here the label keeps only the name and

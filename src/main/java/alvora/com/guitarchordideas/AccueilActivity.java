@@ -71,9 +71,9 @@ public class AccueilActivity extends AppCompatActivity  {
                                      Intent data) {
         // Only a chosen song gives RESULT_OK with data; the list puts the song id under "id".
         if (ListeMorceauxActivity.REQUEST_MORCEAU_ID == requestCode && RESULT_OK == resultCode) {
-            Bundle nom = data.getExtras();
+            Bundle extras = data.getExtras();
             // The cast requires the id to have been stored as a long.
-            Long morceauId = (Long)nom.get("id");
+            Long morceauId = (Long)extras.get("id");
             Intent intent = new Intent (getBaseContext(), MainActivity.class);
             intent.putExtra("appel", "ouvrir");
             intent.putExtra("id", morceauId);

@@ -187,16 +187,16 @@ public class MainActivity extends AppCompatActivity
 
     /**
      *
-     * @param i : l'id du morceau dans lequel l'accord est inséré
-     * @param j : le numéro d'ordre de l'accord
+     * @param morceauId : l'id du morceau dans lequel l'accord est inséré
+     * @param ordre : le numéro d'ordre de l'accord
      * @return l'accord créé
      */
-    private Accord creerNouvelAccord(Long i, int j) {
+    private Accord creerNouvelAccord(Long morceauId, int ordre) {
         Accord a = new Accord();
-        a.setNom(getString(R.string.Accord) + " " + j);
+        a.setNom(getString(R.string.Accord) + " " + ordre);
         a.setPremiereFrette(1); //par défaut accord en première position
-        a.setOrdre(j);
-        a.setMorceauId(i);
+        a.setOrdre(ordre);
+        a.setMorceauId(morceauId);
         // The id returned by the insert is stored back, so later lookups by id work.
         a.setId(Database.mAccordDao.insert(a));
         return a;

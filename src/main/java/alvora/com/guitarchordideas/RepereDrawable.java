@@ -13,11 +13,11 @@ public class RepereDrawable extends Drawable {
     private Paint mBadgePaint = new Paint();
     private boolean gauche;
 
-    public RepereDrawable(Context context, boolean g) {
+    public RepereDrawable(Context context, boolean gauche) {
         mBadgePaint.setColor(context.getResources().getColor(R.color.repere_couleur));
         mBadgePaint.setAntiAlias(true);
         mBadgePaint.setStyle(Paint.Style.FILL);
-        gauche = g;
+        this.gauche = gauche;
     }
 
 
