@@ -2,11 +2,12 @@ package alvora.com.guitarchordideas;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,8 +42,14 @@ public class AccordsTest {
     }
 
     private void clic(int bouton) {
+        Parcours.finirSnackbar();
         editeur.findViewById(bouton).performClick();
         Parcours.attendre();
+    }
+
+    @After
+    public void finirSnackbar() {
+        Parcours.finirSnackbar();
     }
 
     @Test
@@ -93,13 +100,12 @@ public class AccordsTest {
     public void deleteWithNoPageLeftDoesNothing() {
         clic(R.id.del);
         assertEquals(0, editeur.mViewPager.getAdapter().getCount());
-        View snackbar = editeur.findViewById(com.google.android.material.R.id.snackbar_text);
 
         clic(R.id.del);
 
         assertEquals(0, editeur.mViewPager.getAdapter().getCount());
         assertTrue(accordsStockes().isEmpty());
-        assertEquals(snackbar, editeur.findViewById(com.google.android.material.R.id.snackbar_text));
+        assertNull(editeur.findViewById(com.google.android.material.R.id.snackbar_text));
         assertFalse(Database.mMorceauDao.getAll().isEmpty());
     }
 }

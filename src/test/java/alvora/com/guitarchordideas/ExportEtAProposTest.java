@@ -12,6 +12,7 @@ import android.text.Spanned;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,6 +22,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExportEtAProposTest {
+
+    @After
+    public void finirSnackbar() {
+        Parcours.finirSnackbar();
+    }
 
     @Test
     public void exportMailsEachChordAsAGridOfItsPositions() throws Exception {

@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+
 import alvora.com.guitarchordideas.bd.Database;
 import alvora.com.guitarchordideas.entity.Accord;
 import alvora.com.guitarchordideas.entity.Morceau;
@@ -53,6 +55,14 @@ final class Parcours {
 
     static void attendre() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets the snackbar on screen time out. The library keeps one that waits behind another only
+     * weakly, so a collection could drop it unseen; and one left by an ended test never times out.
+     */
+    static void finirSnackbar() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
     /** Stores a song whose chords are given in their order, inserted last one first. */
